@@ -23,8 +23,9 @@ public class JokesSyncActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jokes_sync);
 
-        categorySyncService = new CategorySyncService(this);
+        // JokesSyncService opens the database, which CategorySyncService reads.
         jokesSyncService = new JokesSyncService(this);
+        categorySyncService = new CategorySyncService(this);
 
         View updateNewJokes = findViewById(R.id.updateNewJokes);
         // The update button stays gone, and the close button invisible, until the count check

@@ -19,8 +19,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "EnglishJokes.db";
     private static final int DATABASE_VERSION = 4;
     /**
-     * Set by the constructor from the package name; copyDatabase needs a helper to have been built
-     * first.
+     * Set by the constructor to the folder the context opens databases in; copyDatabase needs a
+     * helper to have been built first.
      */
     private static String DATABASE_PATH = "";
     Context context;
@@ -35,7 +35,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
-        DATABASE_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+        DATABASE_PATH = this.context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     @Override
