@@ -40,6 +40,8 @@ public class NavigationDrawerFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mDrawerLayout.closeDrawer(mFragmentContainerView);
                 mCallbacks.onNavigationDrawerItemSelected(position);
+                // The host sets its title for the chosen item in onCreateOptionsMenu.
+                getActivity().supportInvalidateOptionsMenu();
             }
         });
         return drawerListView;
