@@ -30,14 +30,20 @@ public class JokesBrowseTest extends AppTestBase {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private void openCategories(int tileId) {
+    private String shownText(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private void openCategory(int position) {
         startApp();
-        click(tileId);
+        click(R.id.categoryLayout);
+        clickRow(R.id.categoryList, position);
     }
 
     @Test
     public void homeTileListsBundledCategoriesWithCounts() {
-        openCategories(R.id.categoryLayout);
+        startApp();
+        click(R.id.categoryLayout);
         assertTrue(shown() instanceof CategoryFragment);
         assertEquals("Jokes Category", title());
         assertEquals(4, ((ListView) activity.findViewById(R.id.categoryList)).getCount());
@@ -49,8 +55,7 @@ public class JokesBrowseTest extends AppTestBase {
 
     @Test
     public void categoryListsItsJokesWithFavoriteAndStatusIcons() {
-        openCategories(R.id.categoryLayout);
-        clickRow(R.id.categoryList, 0);
+        openCategory(0);
         assertTrue(shown() instanceof JokesFragment);
         assertEquals("Animals  (3)", title());
         View favoriteUnread = row(R.id.jokesList, 1);
@@ -64,21 +69,18 @@ public class JokesBrowseTest extends AppTestBase {
 
     @Test
     public void openingAJokeShowsItAndMarksItRead() {
-        openCategories(R.id.categoryLayout);
-        clickRow(R.id.categoryList, 0);
+        openCategory(0);
         clickRow(R.id.jokesList, 2);
         assertTrue(shown() instanceof JokesDetailsFragment);
         assertEquals("Animals  (3/3)", title());
-        assertEquals("The Sleepy Cow", text(activity.getWindow().getDecorView(), R.id.jokesName));
-        assertEquals("What is a cow after a long nap? A bull-dozer.",
-                text(activity.getWindow().getDecorView(), R.id.jokesDetails));
+        assertEquals("The Sleepy Cow", shownText(R.id.jokesName));
+        assertEquals("What is a cow after a long nap? A bull-dozer.", shownText(R.id.jokesDetails));
         assertEquals(Jokes.VIEW_STATUS_READ, (int) DaoManager.getJokesDao().getById(3).getViewStatus());
     }
 
     @Test
     public void previousAndNextStepWithinTheCategoryAndStopAtItsEnds() {
-        openCategories(R.id.categoryLayout);
-        clickRow(R.id.categoryList, 1);
+        openCategory(1);
         clickRow(R.id.jokesList, 0);
         click(R.id.imgPrevious);
         assertEquals("This is first joke", ShadowToast.getTextOfLatestToast());
@@ -86,19 +88,18 @@ public class JokesBrowseTest extends AppTestBase {
         click(R.id.imgNext);
         click(R.id.imgNext);
         assertEquals("School  (3/3)", title());
-        assertEquals("The Broken Pencil", ((TextView) activity.findViewById(R.id.jokesName)).getText().toString());
+        assertEquals("The Broken Pencil", shownText(R.id.jokesName));
         assertEquals(Jokes.VIEW_STATUS_READ, (int) DaoManager.getJokesDao().getById(5).getViewStatus());
         click(R.id.imgNext);
         assertEquals("This is last joke", ShadowToast.getTextOfLatestToast());
         click(R.id.imgPrevious);
         assertEquals("School  (2/3)", title());
-        assertEquals("The Worried Book", ((TextView) activity.findViewById(R.id.jokesName)).getText().toString());
+        assertEquals("The Worried Book", shownText(R.id.jokesName));
     }
 
     @Test
     public void favoriteToggleIsStoredAndFavoritesCountOnlyFavorites() {
-        openCategories(R.id.categoryLayout);
-        clickRow(R.id.categoryList, 0);
+        openCategory(0);
         clickRow(R.id.jokesList, 0);
         click(R.id.favorite);
         assertEquals("Added in favorite", ShadowToast.getTextOfLatestToast());
@@ -113,7 +114,7 @@ public class JokesBrowseTest extends AppTestBase {
         clickRow(R.id.categoryList, 0);
         assertEquals("Animals  (2)", title());
         clickRow(R.id.jokesList, 0);
-        assertEquals("The Early Rooster", ((TextView) activity.findViewById(R.id.jokesName)).getText().toString());
+        assertEquals("The Early Rooster", shownText(R.id.jokesName));
         click(R.id.favorite);
         assertEquals("Remove from favorite", ShadowToast.getTextOfLatestToast());
         assertEquals("Animals  (1/1)", title());
