@@ -1,6 +1,7 @@
 package com.fendelia.jokesApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class JokesSyncTest extends AppTestBase {
         assertEquals("Trusting Atoms", science.get(0).getName());
         assertEquals("Dinner on the Moon", science.get(1).getName());
         assertEquals(Jokes.VIEW_STATUS_NEW, (int) science.get(1).getViewStatus());
-        assertEquals(false, science.get(1).getFavorite());
+        assertFalse(science.get(1).getFavorite());
         assertEquals(Jokes.VIEW_STATUS_UNREAD, (int) jokesDao.getById(3).getViewStatus());
 
         assertEquals("You are already up to date.", info(openSync(new Intent(app, JokesSyncActivity.class))));
