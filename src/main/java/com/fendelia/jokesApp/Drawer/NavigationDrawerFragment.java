@@ -40,8 +40,6 @@ public class NavigationDrawerFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mDrawerLayout.closeDrawer(mFragmentContainerView);
                 mCallbacks.onNavigationDrawerItemSelected(position);
-                // The host sets its title for the chosen item in onCreateOptionsMenu.
-                getActivity().supportInvalidateOptionsMenu();
             }
         });
         return drawerListView;
@@ -53,6 +51,13 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                // The host sets its title in onCreateOptionsMenu, and only once the drawer is closed.
+                getActivity().supportInvalidateOptionsMenu();
+            }
+        });
     }
 
     public boolean isDrawerOpen() {
