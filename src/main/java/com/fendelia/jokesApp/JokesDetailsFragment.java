@@ -61,6 +61,12 @@ public class JokesDetailsFragment extends Fragment {
             isFavorite = getArguments().getBoolean(ARG_FAVORITE);
             jokesNo = getArguments().getInt(ARG_JOKES_NO);
         }
+        // Previous and next change the joke shown and its position, so a recreated fragment reads
+        // them back from its saved state rather than from the arguments.
+        if (savedInstanceState != null) {
+            jokesId = savedInstanceState.getInt(ARG_JOKES_ID);
+            jokesNo = savedInstanceState.getInt(ARG_JOKES_NO);
+        }
         // jokes starts null, so the record and the DAO are loaded once per instance. The click
         // handlers rely on jokesDao being assigned here.
         if(jokes == null) {
@@ -137,6 +143,7 @@ public class JokesDetailsFragment extends Fragment {
                 updateJokesToRead(j);
                 if(j != null){
                     jokes = j;
+                    jokesId = j.getId();
                     updateJokesDetails(getView());
                     // Pre-decrement sends the new position, e.g. 3 becomes 2. The position moves
                     // only when a neighbour exists.
@@ -155,6 +162,7 @@ public class JokesDetailsFragment extends Fragment {
                 updateJokesToRead(j);
                 if(j != null){
                     jokes = j;
+                    jokesId = j.getId();
                     updateJokesDetails(getView());
                     // Pre-increment sends the new position, e.g. 3 becomes 4. At the last joke the
                     // position stays unchanged.
@@ -170,6 +178,13 @@ public class JokesDetailsFragment extends Fragment {
         updateJokesDetails(view);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG_JOKES_ID, jokesId);
+        outState.putInt(ARG_JOKES_NO, jokesNo);
     }
 
     @Override

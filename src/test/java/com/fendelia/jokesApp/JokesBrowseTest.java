@@ -1,6 +1,7 @@
 package com.fendelia.jokesApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,9 @@ public class JokesBrowseTest extends AppTestBase {
         View plainNew = row(R.id.jokesList, 2);
         assertEquals(R.drawable.ic_unloved, icon(plainNew, R.id.favorite));
         assertEquals(R.drawable.ic_new, icon(plainNew, R.id.jokesViewStatus));
+        ListView list = (ListView) activity.findViewById(R.id.jokesList);
+        View recycledForRead = list.getAdapter().getView(0, plainNew, list);
+        assertNull(((ImageView) recycledForRead.findViewById(R.id.jokesViewStatus)).getDrawable());
     }
 
     @Test
@@ -95,6 +99,12 @@ public class JokesBrowseTest extends AppTestBase {
         click(R.id.imgPrevious);
         assertEquals("School  (2/3)", title());
         assertEquals("The Worried Book", shownText(R.id.jokesName));
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals("The Worried Book", shownText(R.id.jokesName));
+        click(R.id.imgNext);
+        assertEquals("School  (3/3)", title());
     }
 
     @Test

@@ -57,11 +57,14 @@ public class JokesAdapter extends ArrayAdapter<Jokes> {
             }
 
             ImageView viewStatus = (ImageView) row.findViewById(R.id.jokesViewStatus);
-            // Only the new and unread statuses set an icon here.
+            // New and unread jokes show an icon; a read joke's icon is cleared so a recycled row
+            // never keeps the previous joke's status.
             if(objectItem.getViewStatus() == Jokes.VIEW_STATUS_NEW){
                 viewStatus.setImageResource(R.drawable.ic_new);
             } else if(objectItem.getViewStatus() == Jokes.VIEW_STATUS_UNREAD){
                 viewStatus.setImageResource(R.drawable.ic_unread);
+            } else {
+                viewStatus.setImageDrawable(null);
             }
         }
         return row;

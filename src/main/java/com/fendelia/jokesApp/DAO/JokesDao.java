@@ -87,7 +87,8 @@ public class JokesDao extends BaseDao<Jokes, Integer> {
     }
 
     /**
-     * One row in the category with an Id above jokesId, or null when none exists.
+     * Nearest higher Id in the category: with Ids 3, 7, 9 and jokesId 3 this gives 7; null when
+     * jokesId is the highest.
      */
     public Jokes getNextJokes(Integer categoryId, Integer jokesId, Boolean isFavorite) {
         String sql =
@@ -99,7 +100,7 @@ public class JokesDao extends BaseDao<Jokes, Integer> {
         if (isFavorite) {
             sql += "AND j.Favorite='" + this.booleanToInt(isFavorite) + "' ";
         }
-        sql += "LIMIT 0, 1 ";
+        sql += "ORDER BY j.Id ASC LIMIT 0, 1 ";
 
         return getSingleJokesBySQL(sql);
     }
