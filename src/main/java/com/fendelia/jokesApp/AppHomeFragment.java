@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fendelia.jokesApp.Drawer.NavItemDao;
 import com.fendelia.jokesApp.Service.JokesSyncService;
 import com.fendelia.jokesApp.Service.SharedPreferencesHelper;
 
@@ -49,7 +50,7 @@ public class AppHomeFragment extends Fragment {
         categoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onGoToFragment(1, true);
+                mListener.onGoToFragment(NavItemDao.ID_Category, true);
             }
         });
 
@@ -57,7 +58,7 @@ public class AppHomeFragment extends Fragment {
         favoriteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onGoToFragment(2, true);
+                mListener.onGoToFragment(NavItemDao.ID_Favorite, true);
             }
         });
 

@@ -120,12 +120,12 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
         // A fragment already tagged with this item's id is reused instead of creating a new one.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(drawerItem.getId().toString());
         switch (drawerItem.getId()){
-            case 1:
+            case NavItemDao.ID_Category:
                 if(fragment == null){
                     fragment = CategoryFragment.newInstance(isFavorite);
                 }
                 break;
-            case 2:
+            case NavItemDao.ID_Favorite:
                 isFavorite = true;
                 if(fragment == null){
                     fragment = CategoryFragment.newInstance(isFavorite);
@@ -134,17 +134,17 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
                 break;
             // Sync opens its own activity and close finishes this one. Both return before the back
             // stack or the exit counter changes.
-            case 3:
+            case NavItemDao.ID_JokesSync:
                 Intent syncIntent = new Intent(this,JokesSyncActivity.class);
                 startActivity(syncIntent);
                 return;
-            case 8:
+            case NavItemDao.ID_About:
                 if(fragment == null){
                     fragment = AboutUsFragment.newInstance();
                 }
 
                 break;
-            case 9:
+            case NavItemDao.ID_Exit:
                 closeApp();
                 return;
             // Other ids keep whatever fragment was found by tag, and if none was found
@@ -191,7 +191,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
             } else {
                 // An emptied back stack means the home screen, which setHomeFragment shows without
                 // a back stack entry.
-                drawerItem = NavItemDao.getDrawerItem(100);
+                drawerItem = NavItemDao.getDrawerItem(NavItemDao.ID_AppHome);
             }
 
             restoreActionBar();
@@ -247,11 +247,11 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
     @Override
     public void onCategoryChange(Category category, boolean isFavorite) {
         if(isFavorite){
-            // Jokes screens use drawer item 12 for favorites and 10 otherwise. That id becomes the
-            // fragment and back stack tag.
-            drawerItem = NavItemDao.getDrawerItem(12);
+            // Jokes screens use the favorite jokes item for favorites and the jokes item otherwise.
+            // That id becomes the fragment and back stack tag.
+            drawerItem = NavItemDao.getDrawerItem(NavItemDao.ID_FavoriteJokes);
         } else {
-            drawerItem = NavItemDao.getDrawerItem(10);
+            drawerItem = NavItemDao.getDrawerItem(NavItemDao.ID_Jokes);
         }
         JokesFragment jokesFragment = JokesFragment.newInstance(category, isFavorite);
         replaceFragment(jokesFragment, drawerItem.getLevelNo(), true, drawerItem.getId().toString());
@@ -263,9 +263,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
     @Override
     public void onJokesChange(Category category, Integer jokesId, boolean isFavorite, Integer jokesNo) {
         if(isFavorite){
-            drawerItem = NavItemDao.getDrawerItem(12);
+            drawerItem = NavItemDao.getDrawerItem(NavItemDao.ID_FavoriteJokes);
         } else {
-            drawerItem = NavItemDao.getDrawerItem(10);
+            drawerItem = NavItemDao.getDrawerItem(NavItemDao.ID_Jokes);
         }
         JokesDetailsFragment jokesDetailsFragment = JokesDetailsFragment.newInstance(category, jokesId, isFavorite, jokesNo);
         // The details screen uses the same drawer item id and tag as the jokes list.
@@ -288,9 +288,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
     }
 
     public void setHomeFragment(){
-        // Home is item 100 and is never added to the back stack, so back from it leads to the exit
-        // prompt.
-        setFragment(100, false);
+        // Home is never added to the back stack, so back from it leads to the exit prompt.
+        setFragment(NavItemDao.ID_AppHome, false);
     }
 
     public void setFragment(Integer fragmentId, boolean addToBackStack){
@@ -299,14 +298,14 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(drawerItem.getId().toString());
 
-        // Only ids 100, 1 and 2 are created here. Any other id needs an existing fragment with
-        // that tag, or nothing is replaced while the title still changes.
+        // Only home, category and favorite are created here. Any other id needs an existing
+        // fragment with that tag, or nothing is replaced while the title still changes.
         if(fragment == null){
-            if(fragmentId == 100){
+            if(fragmentId == NavItemDao.ID_AppHome){
                 fragment = AppHomeFragment.newInstance();
-            }else if(fragmentId == 1){
+            }else if(fragmentId == NavItemDao.ID_Category){
                 fragment = CategoryFragment.newInstance(false);
-            }else if(fragmentId == 2){
+            }else if(fragmentId == NavItemDao.ID_Favorite){
                 fragment = CategoryFragment.newInstance(true);
             }
 
