@@ -112,7 +112,7 @@ public class AppHomeFragment extends Fragment {
      */
     public interface OnAppHomeFragmentInteractionListener{
 
-        public void onGoToFragment(Integer fragmentId, boolean up);
+        public void onGoToFragment(Integer fragmentId, boolean addToBackStack);
     }
 
     class ShowUiForJokesSync extends AsyncTask<Void, String, Integer>{
@@ -124,7 +124,7 @@ public class AppHomeFragment extends Fragment {
         private JokesSyncService jokesSyncService = new JokesSyncService(activity);
 
         @Override
-        protected Integer doInBackground(Void... uri) {
+        protected Integer doInBackground(Void... params) {
 
             try{
                 // Queries only while no positive count is cached. So after the banner was

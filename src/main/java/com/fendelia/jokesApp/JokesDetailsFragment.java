@@ -241,8 +241,8 @@ public class JokesDetailsFragment extends Fragment {
      */
     public interface OnJokesDetailsFragmentInteractionListener{
 
-        public void onGoToHome(boolean home);
-        public void onJokesDetailsChange(Category category, Jokes jokesId, boolean isFavorite, Integer jokesNo);
+        public void onGoToHome(boolean isFavorite);
+        public void onJokesDetailsChange(Category category, Jokes jokes, boolean isFavorite, Integer jokesNo);
     }
 
 }
