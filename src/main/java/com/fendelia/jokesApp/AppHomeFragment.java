@@ -30,8 +30,7 @@ public class AppHomeFragment extends Fragment {
     private OnAppHomeFragmentInteractionListener mListener;
 
     public static AppHomeFragment newInstance() {
-        AppHomeFragment fragment = new AppHomeFragment();
-        return fragment;
+        return new AppHomeFragment();
     }
 
     @Override
@@ -79,8 +78,7 @@ public class AppHomeFragment extends Fragment {
 
         // The task captures the activity in its field initializers, so it must be built while the
         // fragment is attached.
-        ShowUiForJokesSync newJokes = new ShowUiForJokesSync();
-        newJokes.execute();
+        new ShowUiForJokesSync().execute();
 
         return view;
     }

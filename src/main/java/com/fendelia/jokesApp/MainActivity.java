@@ -326,7 +326,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
             FragmentManager fragmentManager = getSupportFragmentManager();
 
             // Pop entries until the back stack is below the target level
-            while(fragmentManager.getBackStackEntryCount() >= levelNo.intValue()){
+            while(fragmentManager.getBackStackEntryCount() >= levelNo){
                 // Pops until fewer than levelNo entries remain, so the new fragment lands at its
                 // own level. With levelNo 2 and three entries, two are popped and the added entry
                 // brings the count back to 2. levelNo must be at least 1, since the count never

@@ -2,7 +2,6 @@ package com.fendelia.jokesApp.DAO;
 
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RawRowMapper;
-import com.j256.ormlite.stmt.QueryBuilder;
 import com.fendelia.jokesApp.Entity.Category;
 
 import java.sql.SQLException;
@@ -52,7 +51,6 @@ public class CategoryDao extends BaseDao<Category, Integer> {
                             "AND j.Id=cj.JokesId " +
                             "GROUP BY c.Id";
 
-            QueryBuilder<Category, Integer> qb = this.getDao().queryBuilder();
             RawRowMapper<Category> rMap = this.getDao().getRawRowMapper();
 
             GenericRawResults<Category> rawResults = this.getDao().queryRaw(sql, rMap);
@@ -79,7 +77,6 @@ public class CategoryDao extends BaseDao<Category, Integer> {
                     "AND j.Favorite=" + this.booleanToInt(isFavorite) + " " +
                     "GROUP BY c.Id";
 
-            QueryBuilder<Category, Integer> qb = this.getDao().queryBuilder();
             RawRowMapper<Category> rMap = this.getDao().getRawRowMapper();
 
             GenericRawResults<Category> rawResults = this.getDao().queryRaw(sql, rMap);
@@ -101,7 +98,6 @@ public class CategoryDao extends BaseDao<Category, Integer> {
                             "FROM Category as c " +
                             "ORDER BY ModifiedDate DESC LIMIT 1";
 
-            QueryBuilder<Category, Integer> qb = this.getDao().queryBuilder();
             RawRowMapper<Category> rMap = this.getDao().getRawRowMapper();
 
             GenericRawResults<Category> rawResults = this.getDao().queryRaw(sql, rMap);

@@ -55,7 +55,6 @@ public class JokesDao extends BaseDao<Jokes, Integer> {
             }
 
 
-            QueryBuilder<Jokes, Integer> qb = this.getDao().queryBuilder();
             RawRowMapper<Jokes> rMap = this.getDao().getRawRowMapper();
 
             GenericRawResults<Jokes> rawResults = this.getDao().queryRaw(sql, rMap);
@@ -152,10 +151,6 @@ public class JokesDao extends BaseDao<Jokes, Integer> {
                     "SET ViewStatus=" + Jokes.VIEW_STATUS_UNREAD + " " +
                     "WHERE ViewStatus=" + Jokes.VIEW_STATUS_NEW;
 
-
-            QueryBuilder<Jokes, Integer> qb = this.getDao().queryBuilder();
-            RawRowMapper<Jokes> rMap = this.getDao().getRawRowMapper();
-
             result = this.getDao().updateRaw(sql);
 
         } catch (SQLException e) {
@@ -175,9 +170,6 @@ public class JokesDao extends BaseDao<Jokes, Integer> {
                             "SET ViewStatus=" + Jokes.VIEW_STATUS_READ + " " +
                             "WHERE Id=" + jokesId;
 
-            QueryBuilder<Jokes, Integer> qb = this.getDao().queryBuilder();
-            RawRowMapper<Jokes> rMap = this.getDao().getRawRowMapper();
-
             result = this.getDao().updateRaw(sql);
 
         } catch (SQLException e) {
@@ -196,7 +188,6 @@ public class JokesDao extends BaseDao<Jokes, Integer> {
                     "FROM Jokes as j " +
                     "ORDER BY UpdateDate DESC LIMIT 1";
 
-            QueryBuilder<Jokes, Integer> qb = this.getDao().queryBuilder();
             RawRowMapper<Jokes> rMap = this.getDao().getRawRowMapper();
 
             GenericRawResults<Jokes> rawResults = this.getDao().queryRaw(sql, rMap);

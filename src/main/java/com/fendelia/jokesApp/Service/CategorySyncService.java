@@ -59,8 +59,7 @@ public class CategorySyncService {
 
     private CategorySync DeserializeCategory(String catJson) {
 
-        CategorySync categorySync = JsonUtils.getObject(catJson, CategorySync.class);
-        return categorySync;
+        return JsonUtils.getObject(catJson, CategorySync.class);
     }
 
     /**

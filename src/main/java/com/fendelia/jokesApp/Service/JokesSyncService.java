@@ -99,9 +99,7 @@ public class JokesSyncService {
         String response = http.GetHttpResponse(url, async);
         // A failed request returns "", so parseInt throws NumberFormatException to the caller.
         // Callers must handle it.
-        int newJokesCount = Integer.parseInt(response);
-
-        return newJokesCount;
+        return Integer.parseInt(response);
     }
 
     /**
