@@ -28,7 +28,7 @@ import syncserver.SyncServer;
 /**
  * The start command (README): the host's part only. It starts the sync server stand-in, opens the
  * manifest's launcher activity as a user would, lets the home screen settle and prints what it
- * shows. It is not a test of a job.
+ * shows. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
